@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.plugin.Plugin;
+
+public abstract class JavaPlugin implements Plugin {
+
+    @Override
+    public void onEnable() {
+    }
+
+    @Override
+    public void onDisable() {
+    }
+
+    /** Returns null for a command that plugin.yml does not declare. */
+    public PluginCommand getCommand(String name) {
+        return Bukkit.getServer().getPluginCommand(name);
+    }
+}
