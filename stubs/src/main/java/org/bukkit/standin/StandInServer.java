@@ -2,6 +2,8 @@
 // keeps the loaded worlds, the commands and the event handlers, and plays the players' part.
 package org.bukkit.standin;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -40,6 +42,33 @@ public class StandInServer implements Server, PluginManager {
             worlds.put(name, () -> name);
         }
         Bukkit.setServer(this);
+    }
+
+    /** The console: enables the plug-in, then reads commands from standard input until stop or its end. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = new StandInServer();
+        server.enable();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
+            String[] words = line.trim().split(" +");
+            try {
+                if (words[0].equals("join")) {
+                    server.join(words[1]);
+                } else if (words[0].equals("use")) {
+                    server.use(words[1], Integer.parseInt(words[2]));
+                } else if (words[0].equals("click")) {
+                    server.click(words[1], Integer.parseInt(words[2]));
+                } else if (words.length > 1 && words[1].startsWith("/")) {
+                    server.dispatch(server.getPlayer(words[0]), line.trim().split(" +/", 2)[1]);
+                } else if (!words[0].isEmpty()) {
+                    server.dispatch(server.console, line);
+                }
+            } catch (RuntimeException e) {
+                System.out.println(e.getMessage());
+            }
+        }
+        server.disable();
     }
 
     /** Loads the plug-in as a server does: the class named by main, a command per commands entry, then onEnable. */
