@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -160,7 +161,7 @@ public class Teleporter extends JavaPlugin {
 		
 		ItemStack teleporterItem = new ItemStack(teleporterMaterial);
 		ItemMeta teleporterMeta = teleporterItem.getItemMeta();
-		teleporterMeta.setDisplayName(teleporterDisplayName);
+		teleporterMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', teleporterDisplayName));
 		teleporterItem.setItemMeta(teleporterMeta);
 		this.teleporterItem = teleporterItem;
 		

@@ -56,8 +56,8 @@ public class TeleporterInventory {
 	public void buildInventory() {
 		System.out.println("[Teleporter] Building Teleporter Inventory...");
 		if(this.isValid()) {
-			// The inventory has no holder. '&' colour codes are translated only here, after the
-			// length check.
+			// The inventory has no holder. The title's '&' colour codes are translated here, after
+			// the length check.
 			this.inventory = Bukkit.createInventory(null, size, ChatColor.translateAlternateColorCodes('&', this.title));
 			for(TeleporterItem teleporterItem : this.teleporterItems.keySet()) {
 				int slot = this.teleporterItems.get(teleporterItem);

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
@@ -91,12 +92,12 @@ public class TeleporterItem {
 		// An empty name keeps the material's default name. The description must be non-null, and
 		// an empty one adds no lore.
 		if(getDisplayName().length() > 0) {
-			itemMeta.setDisplayName(getDisplayName());
+			itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', getDisplayName()));
 		}
 		if(getDescription().length > 0) {
 			List<String> strings = new ArrayList<String>();
 			for(String st : getDescription()) {
-				strings.add(st);
+				strings.add(ChatColor.translateAlternateColorCodes('&', st));
 			}
 			itemMeta.setLore(strings);
 		}

@@ -31,8 +31,8 @@ public class TeleporterJobsTest {
 	private static final String ARENA = "{'slot':'8','displayName':'&cArena','material':'WOOL','data':'14',"
 			+ "'location':[{'world':'world_the_end','x':'100','y':'50','z':'100','yaw':'0','pitch':'0'}]}";
 	private static final String MENU = "opens \"§6Travel\" (9 slots)\n"
-			+ "  slot 2: DIAMOND x1 data 0 name \"&aSpawn\" lore [&7Line 1, &7Line 2] enchantments {DURABILITY=3}\n"
-			+ "  slot 8: WOOL x1 data 14 name \"&cArena\"\n";
+			+ "  slot 2: DIAMOND x1 data 0 name \"§aSpawn\" lore [§7Line 1, §7Line 2] enchantments {DURABILITY=3}\n"
+			+ "  slot 8: WOOL x1 data 14 name \"§cArena\"\n";
 
 	private final PrintStream out = System.out;
 	private final PrintStream err = System.err;
@@ -100,8 +100,8 @@ public class TeleporterJobsTest {
 		printed();
 		server.dispatch(server.getPlayer("Alice"), "teleporter");
 
-		assertEquals("Alice opens \"My custom inv\" (27 slots)\n  slot 0: DIAMOND x1 data 0 name \"&aA super cool place\" "
-				+ "lore [&7This is a description line] enchantments {DAMAGE_ALL=1}\n", printed());
+		assertEquals("Alice opens \"My custom inv\" (27 slots)\n  slot 0: DIAMOND x1 data 0 name \"§aA super cool place\" "
+				+ "lore [§7This is a description line] enchantments {DAMAGE_ALL=1}\n", printed());
 	}
 
 	@Test
@@ -129,7 +129,7 @@ public class TeleporterJobsTest {
 		start(config("&6Travel", 9, true, ARENA));
 		server.join("Alice");
 
-		assertEquals("Alice joined\n  slot 4: COMPASS x1 data 0 name \"&bPort\"\n", printed());
+		assertEquals("Alice joined\n  slot 4: COMPASS x1 data 0 name \"§bPort\"\n", printed());
 	}
 
 	@Test
