@@ -32,6 +32,6 @@ public class TeleporterCommand implements CommandExecutor {
             commandSender.sendMessage("§cThis command is only executeable by a player");
         }
 
-        return false;
+        return true;
     }
 }
