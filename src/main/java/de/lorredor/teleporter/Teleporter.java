@@ -146,6 +146,7 @@ public class Teleporter extends JavaPlugin {
 			jsonObject = (JSONObject)new JSONParser().parse(completeString);
 		} catch (ParseException e) {
 			System.err.println("[Teleporter] Failed while fetching Config informations: " + e.getMessage());
+			return;
 		}
 		String inventoryName = jsonObject.get("inventoryName").toString();
 		int inventorySize = Integer.parseInt(jsonObject.get("inventorySize").toString());
