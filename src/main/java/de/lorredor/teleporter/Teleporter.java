@@ -125,8 +125,8 @@ public class Teleporter extends JavaPlugin {
 			PrintWriter writer = null;
 			try {
 				writer = new PrintWriter(file.getPath(), "UTF-8");
-				for(String sta : fileContent) {
-					writer.println(sta);	
+				for(String line : fileContent) {
+					writer.println(line);	
 				}
 				// Closing flushes the buffered lines. Without it the file may be left empty.
 				writer.close();
@@ -218,8 +218,8 @@ public class Teleporter extends JavaPlugin {
 				location = new Location(world, x, y, z, yaw, pitch);
 			}
 			
-			TeleporterItem teleporterItem1 = new TeleporterItem(displayName, lores, material, data, location, enchantments);
-			teleporterItems.put(teleporterItem1, slot);
+			TeleporterItem entry = new TeleporterItem(displayName, lores, material, data, location, enchantments);
+			teleporterItems.put(entry, slot);
 		}
 		teleporterInventory = new TeleporterInventory(inventoryName, inventorySize, teleporterItems);
 		// If isValid() fails, no inventory is created and getInventory() keeps returning null.

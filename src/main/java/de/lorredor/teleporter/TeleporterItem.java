@@ -96,8 +96,8 @@ public class TeleporterItem {
 		}
 		if(getDescription().length > 0) {
 			List<String> strings = new ArrayList<String>();
-			for(String st : getDescription()) {
-				strings.add(ChatColor.translateAlternateColorCodes('&', st));
+			for(String line : getDescription()) {
+				strings.add(ChatColor.translateAlternateColorCodes('&', line));
 			}
 			itemMeta.setLore(strings);
 		}
