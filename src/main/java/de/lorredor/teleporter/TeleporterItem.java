@@ -87,7 +87,7 @@ public class TeleporterItem {
 	@SuppressWarnings("deprecation")
 	public ItemStack getInventoryItem() {
 		// The byte widens to short with its sign kept, e.g. -1 stays -1.
-		ItemStack itemStack = new ItemStack(getMaterial(), 1, (short)getData());
+		ItemStack itemStack = new ItemStack(getMaterial(), 1, getData());
 		ItemMeta itemMeta = itemStack.getItemMeta();
 		// An empty name keeps the material's default name. The description must be non-null, and
 		// an empty one adds no lore.
