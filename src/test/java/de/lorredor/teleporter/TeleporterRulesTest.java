@@ -20,7 +20,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: the menu's validation, item and inventory matching, and comment lines.
+ * The rules the features rest on: the menu's validation, item and inventory matching, and comment lines.
  */
 public class TeleporterRulesTest {
 

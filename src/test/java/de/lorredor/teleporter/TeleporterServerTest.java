@@ -19,9 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Each job as a user meets it: the stand-in server loads the plug-in from plugin.yml in target/.
+ * Each feature as a player meets it: the stand-in server loads the plug-in from plugin.yml in target/.
  */
-public class TeleporterJobsTest {
+public class TeleporterServerTest {
 
 	private static final File CONFIG = new File("plugins/Teleporter/config.json");
 	private static final String SPAWN = "{'slot':'2','displayName':'&aSpawn','material':'DIAMOND','data':'0',"
