@@ -12,11 +12,9 @@ public class StandInPlayer implements Player {
     private final String name;
     private final StandInInventory inventory = new StandInInventory(36, "Inventory");
     private Inventory openInventory;
-    private Location location;
 
-    StandInPlayer(String name, Location location) {
+    StandInPlayer(String name) {
         this.name = name;
-        this.location = location;
     }
 
     @Override
@@ -46,8 +44,7 @@ public class StandInPlayer implements Player {
 
     @Override
     public boolean teleport(Location location) {
-        this.location = location;
-        System.out.println(name + " teleports to " + this.location);
+        System.out.println(name + " teleports to " + location);
         return true;
     }
 

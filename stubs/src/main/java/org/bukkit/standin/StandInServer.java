@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
-import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -133,9 +132,9 @@ public class StandInServer implements Server, PluginManager {
         return player;
     }
 
-    /** A player joins at world 0 64 0; prints NAME joined and the player's inventory. */
+    /** A player joins; prints NAME joined and the player's inventory. */
     public StandInPlayer join(String name) {
-        StandInPlayer player = new StandInPlayer(name, new Location(worlds.get("world"), 0, 64, 0, 0, 0));
+        StandInPlayer player = new StandInPlayer(name);
         players.put(name, player);
         callEvent(new PlayerJoinEvent(player));
         System.out.println(name + " joined");
